@@ -3,19 +3,19 @@ package com.miveza.wallpaper.grass.bacground.grass.hd.wallpaper;
 /**
  * Parsed form of one ad rule line. All fields are zero or empty when the line is rejected.
  */
-public class AdRule {
-    String adType;
-    String ad_id;
+public class twink {
+    String flea;
+    String guest;
 
-    long times;
-    long after;
-    long cap;
-    long minutes;
-    long dot;
-    long trim;
+    long stair;
+    long writing;
+    long probe;
+    long blacks;
+    long andreas;
+    long cache;
 
     // a rule is at least eight comma-separated fields; the seventh is the ad type, the eighth the ad id
-    public AdRule(String rule) {
+    public twink(String rule) {
         // split drops trailing empty fields, so a trailing comma does not count toward the eight.
         String[] tokens = rule.split(",");
 
@@ -29,42 +29,42 @@ public class AdRule {
                     tokens[4].replace(" ", "").equals(""))
             {
                 // invalid rule
-                times = 0;
-                after = 0;
-                cap = 0;
-                minutes = 0;
-                dot = 0;
-                trim = 0;
-                adType = "";
-                ad_id = "";
+                stair = 0;
+                writing = 0;
+                probe = 0;
+                blacks = 0;
+                andreas = 0;
+                cache = 0;
+                flea = "";
+                guest = "";
             } else {
-                times = Long.parseLong(tokens[0].replace(" ", ""));
-                after = Long.parseLong(tokens[1].replace(" ", ""));
-                cap = Long.parseLong(tokens[2].replace(" ", ""));
+                stair = Long.parseLong(tokens[0].replace(" ", ""));
+                writing = Long.parseLong(tokens[1].replace(" ", ""));
+                probe = Long.parseLong(tokens[2].replace(" ", ""));
 
-                minutes = Long.parseLong(tokens[3].replace(" ", ""));
-                dot = Long.parseLong(tokens[4].replace(" ", ""));
-                // Keeps dot at least 1. Zero or negative input becomes 1.
-                if (dot < 1) {
-                    dot = 1;
+                blacks = Long.parseLong(tokens[3].replace(" ", ""));
+                andreas = Long.parseLong(tokens[4].replace(" ", ""));
+                // Keeps andreas at least 1. Zero or negative input becomes 1.
+                if (andreas < 1) {
+                    andreas = 1;
                 }
 
-                trim = Long.parseLong(tokens[5].replace(" ", ""));
+                cache = Long.parseLong(tokens[5].replace(" ", ""));
 
                 // always kept in lower case
-                adType = tokens[6].replace(" ", "").toLowerCase();
+                flea = tokens[6].replace(" ", "").toLowerCase();
 
-                ad_id = tokens[7].replace(" ", "");
+                guest = tokens[7].replace(" ", "");
             }
         } else {
-            times = 0;
-            after = 0;
-            cap = 0;
-            minutes = 0;
-            dot = 0;
-            trim = 0;
-            adType = "";
-            ad_id = "";
+            stair = 0;
+            writing = 0;
+            probe = 0;
+            blacks = 0;
+            andreas = 0;
+            cache = 0;
+            flea = "";
+            guest = "";
         }
     }
 

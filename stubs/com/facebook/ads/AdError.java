@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Facebook Audience Network error, an ad service that is not rebuilt here.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
