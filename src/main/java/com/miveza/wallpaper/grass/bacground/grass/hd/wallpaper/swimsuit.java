@@ -492,9 +492,7 @@ public class swimsuit {
                                 if (finishState == FinishState.COMPLETED) {
                                     Editor editor = prefs.edit();
                                     String keyName = (new Date(System.currentTimeMillis())).toString();
-                                    // Counts under eventKey, the key last passed to deviprasad, not
-                                    // joke.
-                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + eventKey;
+                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + joke;
                                     editor.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
                                     keyName = (new Date(System.currentTimeMillis())).toString();
@@ -509,7 +507,7 @@ public class swimsuit {
                                 } else if (finishState == FinishState.ERROR) {
                                     Editor editor = prefs.edit();
                                     String keyName = (new Date(System.currentTimeMillis())).toString();
-                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + eventKey;
+                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + joke;
                                     editor.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
                                     keyName = (new Date(System.currentTimeMillis())).toString();

@@ -1,0 +1,144 @@
+package com.miveza.wallpaper.grass.bacground.grass.hd.wallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: ad rules from the remote settings, their gates, networks and the countdown page. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest extends AppTestBase {
+    @Test
+    public void remoteRuleLoadsWaitsOnCountdownAndShows() {
+        launch();
+        String key = setting("rituraj");
+        dharmachandra remote = localSettings();
+        remote.collegiate21 = "1, 0, 101, 3000, 1, 5, " + setting("hulk") + ", unit-1";
+        publish(2, remote);
+
+        review gallery = launch();
+        ShadowActivity.IntentForResult countdown = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(bees.class.getName(), countdown.intent.getComponent().getClassName());
+        assertEquals(1, swimsuit.races(gallery, key));
+        assertEquals(1, swimsuit.races(gallery, setting("mukunda")));
+
+        ActivityController<bees> page = open(bees.class, countdown.intent);
+        ViewGroup content = page.get().findViewById(android.R.id.content);
+        assertEquals(setting("sgml"), ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(page.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
+
+        shadowOf(gallery).receiveResult(countdown.intent, Activity.RESULT_OK, shadowOf(page.get()).getResultIntent());
+        assertEquals(setting("garment"), setting("manaal"));
+
+        review again = launch();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        assertEquals(1, swimsuit.races(again, key));
+    }
+
+    @Test
+    public void galleryViewsShowThePreloadedInterstitial() {
+        launch();
+        String key = setting("airplane");
+        dharmachandra remote = localSettings();
+        remote.collegiate22 = "2, 0, 101, 0, 1, 5, " + setting("hulk") + ", unit-4";
+        publish(3, remote);
+        review gallery = launch();
+        assertTrue(swimsuit.tubing(gallery));
+
+        Gallery list = gallery.findViewById(R.id.german);
+        for (int view = 0; view <= remote.admin + 6 && swimsuit.races(gallery, key) == 0; view++) {
+            list.getAdapter().getView(view % 3, null, list);
+        }
+        assertEquals(1, swimsuit.races(gallery, key));
+        assertEquals(setting("garment"), setting("manaal"));
+    }
+
+    @Test
+    public void ruleLinesAreParsedOrRejected() {
+        twink rule = new twink(" 4, 2, 50, 1500, 0, 3, AdMob, ca-app-pub-1 ");
+        assertEquals(4, rule.stair);
+        assertEquals(2, rule.writing);
+        assertEquals(50, rule.probe);
+        assertEquals(1500, rule.blacks);
+        assertEquals(1, rule.andreas);
+        assertEquals(3, rule.cache);
+        assertEquals("admob", rule.flea);
+        assertEquals("ca-app-pub-1", rule.guest);
+
+        for (String rejected : new String[]{"4,2,50,,1,3,admob,id", "4,x,50,1500,1,3,admob,id", "4,2,50,1500,1,3,admob", ""}) {
+            twink empty = new twink(rejected);
+            assertEquals(rejected, 0, empty.stair + empty.writing + empty.probe + empty.blacks + empty.andreas + empty.cache);
+            assertEquals("", empty.flea + empty.guest);
+        }
+    }
+
+    @Test
+    public void cadenceStartsAfterThenEveryIntervalUnderCap() {
+        review gallery = launch();
+        lite().edit().putLong("vertex" + "k", 5).apply();
+        StringBuilder shown = new StringBuilder();
+        for (int call = 1; call <= 7; call++) {
+            shown.append(swimsuit.assembled(gallery, "k", 2L, 3L, 10L) ? 'x' : '.');
+        }
+        assertEquals("..x..x.", shown.toString());
+        assertFalse(swimsuit.assembled(gallery, "k", 0L, 1L, 5L));
+    }
+
+    @Test
+    public void countdownResultShowsOnlyForItsRequestWhenOk() {
+        review gallery = launch();
+        String key = setting("airplane");
+        swimsuit.committed(setting("hulk"));
+        swimsuit.ferdinand("unit-2", gallery, key);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(swimsuit.tubing(gallery));
+        swimsuit.martini(gallery, 2000, key);
+        int code = shadowOf(gallery).getNextStartedActivityForResult().requestCode;
+
+        swimsuit.bilva(code + 1, Activity.RESULT_OK, null);
+        swimsuit.bilva(code, Activity.RESULT_CANCELED, null);
+        assertTrue(swimsuit.tubing(gallery));
+        swimsuit.bilva(code, Activity.RESULT_OK, null);
+        assertFalse(swimsuit.tubing(gallery));
+        assertEquals(setting("garment"), setting("manaal"));
+    }
+
+    @Test
+    public void eachNetworkPreloadsAndShows() {
+        review gallery = launch();
+        String key = setting("airplane");
+        String[][] networks = {{"hulk", "unit-3"}, {"notes", "placement-3"}, {"dense", "game-3#video"}};
+        for (String[] network : networks) {
+            lite().edit().putString("manaal", "").apply();
+            swimsuit.committed(setting(network[0]));
+            swimsuit.ferdinand(network[1], gallery, key);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(network[0], swimsuit.tubing(gallery));
+            long before = swimsuit.races(gallery, key);
+            swimsuit.martini(gallery, 0, key);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before + 1, swimsuit.races(gallery, key));
+            assertEquals(setting("garment"), setting("manaal"));
+            assertFalse(network[0], swimsuit.tubing(gallery));
+        }
+        assertEquals(1, swimsuit.measure(gallery, key));
+    }
+}
