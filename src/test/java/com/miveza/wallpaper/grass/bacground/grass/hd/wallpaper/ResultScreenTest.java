@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,27 @@ public class ResultScreenTest extends AppTestBase {
         result.findViewById(R.id.penalties).performClick();
         assertEquals(Uri.parse(setting("alexis") + setting("bring")), shadowOf(result).getNextStartedActivity().getData());
         assertEquals(setting("angels"), setting("manaal"));
+    }
+
+    @Test
+    public void secondaryButtonShowsPreloadedAdUntilDailyClickCap() {
+        launch();
+        dharmachandra remote = localSettings();
+        remote.collegiate32 = "5, 0, 101, 0, 1, 1, " + setting("dense") + ", game-5#result";
+        publish(5, remote);
+        launch();
+
+        massage result = openResult().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        result.findViewById(R.id.entre).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.isFinishing());
+        assertEquals(1, swimsuit.races(result, setting("spencer")));
+        assertEquals(1, swimsuit.measure(result, setting("spencer")));
+
+        massage capped = openResult().get();
+        capped.findViewById(R.id.entre).performClick();
+        assertTrue(capped.isFinishing());
     }
 
     @Test
