@@ -14,6 +14,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +70,7 @@ public class GalleryTest extends AppTestBase {
         launch();
         hear written = readRemote();
         assertEquals(Long.parseLong(setting("groups")), written.grab);
-        assertEquals(setting("challenges"), new com.google.gson.Gson().toJson(written.adventure));
+        assertEquals(setting("challenges"), new Gson().toJson(written.adventure));
 
         dharmachandra newer = localSettings();
         newer.gymnastics = setting("reminder");
