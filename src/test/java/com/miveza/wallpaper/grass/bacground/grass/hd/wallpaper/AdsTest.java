@@ -26,13 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest extends AppTestBase {
     @Test
     public void remoteRuleLoadsWaitsOnCountdownAndShows() {
-        launch();
+        review gallery = launchWithRemote(2, remote -> remote.collegiate21 = "1, 0, 101, 3000, 1, 5, " + setting("hulk") + ", unit-1");
         String key = setting("rituraj");
-        dharmachandra remote = localSettings();
-        remote.collegiate21 = "1, 0, 101, 3000, 1, 5, " + setting("hulk") + ", unit-1";
-        publish(2, remote);
-
-        review gallery = launch();
         ShadowActivity.IntentForResult countdown = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(bees.class.getName(), countdown.intent.getComponent().getClassName());
         assertEquals(1, swimsuit.races(gallery, key));
@@ -55,16 +50,12 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void galleryViewsShowThePreloadedInterstitial() {
-        launch();
+        review gallery = launchWithRemote(3, remote -> remote.collegiate22 = "2, 0, 101, 0, 1, 5, " + setting("hulk") + ", unit-4");
         String key = setting("airplane");
-        dharmachandra remote = localSettings();
-        remote.collegiate22 = "2, 0, 101, 0, 1, 5, " + setting("hulk") + ", unit-4";
-        publish(3, remote);
-        review gallery = launch();
         assertTrue(swimsuit.tubing(gallery));
 
         Gallery list = gallery.findViewById(R.id.german);
-        for (int view = 0; view <= remote.admin + 6 && swimsuit.races(gallery, key) == 0; view++) {
+        for (int view = 0; view <= localSettings().admin + 6 && swimsuit.races(gallery, key) == 0; view++) {
             list.getAdapter().getView(view % 3, null, list);
         }
         assertEquals(1, swimsuit.races(gallery, key));

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,15 @@ abstract class AppTestBase {
         node.grab = version;
         node.adventure = settings;
         FirebaseDatabase.getInstance().getReference(remotePath()).setValue(node);
+    }
+
+    /** Starts the app, lets the remote side publish a newer node with one change, and starts it again. */
+    static review launchWithRemote(long version, Consumer<dharmachandra> change) {
+        launch();
+        dharmachandra remote = localSettings();
+        change.accept(remote);
+        publish(version, remote);
+        return launch();
     }
 
     static hear readRemote() {

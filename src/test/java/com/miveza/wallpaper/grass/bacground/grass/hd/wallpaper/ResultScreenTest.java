@@ -71,11 +71,7 @@ public class ResultScreenTest extends AppTestBase {
 
     @Test
     public void secondaryButtonShowsPreloadedAdUntilDailyClickCap() {
-        launch();
-        dharmachandra remote = localSettings();
-        remote.collegiate32 = "5, 0, 101, 0, 1, 1, " + setting("dense") + ", game-5#result";
-        publish(5, remote);
-        launch();
+        launchWithRemote(5, remote -> remote.collegiate32 = "5, 0, 101, 0, 1, 1, " + setting("dense") + ", game-5#result");
 
         massage result = openResult().get();
         shadowOf(Looper.getMainLooper()).idle();
