@@ -29,17 +29,6 @@ public class DatabaseReference {
         JsonElement json = value == null ? null : new Gson().toJsonTree(value);
         synchronized (database.root) {
             String[] names = names();
-            if (names.length == 0) {
-                for (String name : database.root.keySet().toArray(new String[0])) {
-                    database.root.remove(name);
-                }
-                if (json != null && json.isJsonObject()) {
-                    for (String name : json.getAsJsonObject().keySet()) {
-                        database.root.add(name, json.getAsJsonObject().get(name));
-                    }
-                }
-                return;
-            }
             JsonObject node = database.root;
             for (int i = 0; i < names.length - 1; i++) {
                 JsonElement next = node.get(names[i]);
@@ -82,8 +71,9 @@ public class DatabaseReference {
         }
     }
 
+    /** The path's names under the tree's one top entry "", so the top itself is a node like any other. */
     private String[] names() {
         String trimmed = path.replaceAll("^/+|/+$", "");
-        return trimmed.isEmpty() ? new String[0] : trimmed.split("/+");
+        return trimmed.isEmpty() ? new String[]{""} : ("/" + trimmed).split("/+", -1);
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
+    /** Holds the whole tree under its one entry "". */
     final JsonObject root = new JsonObject();
 
     public static FirebaseDatabase getInstance() {
