@@ -30,6 +30,8 @@ public class bees extends Activity
 
     Bundle extras;
 
+    CountDownTimer timer;
+
 
 
 
@@ -89,7 +91,7 @@ public class bees extends Activity
             // The tick interval equals the total, so the empty onTick carries no work and onFinish
             // fires once after the full span; for example, revisions = 3000 closes the page about
             // 3 s later.
-            new CountDownTimer(durationMillis, durationMillis)
+            timer = new CountDownTimer(durationMillis, durationMillis)
             {
                 @Override
                 public void onTick(long millisUntilFinished)
@@ -113,6 +115,11 @@ public class bees extends Activity
     @Override
     protected void onDestroy()
     {
+        // A page left before its span ends gives no result.
+        if (timer != null)
+        {
+            timer.cancel ();
+        }
         super.onDestroy ();
     }
 

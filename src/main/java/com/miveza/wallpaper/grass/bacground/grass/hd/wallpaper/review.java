@@ -283,7 +283,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                                 datasheet = account;
                             }
 
-                            if (datasheet == helen) {
+                            if (datasheet.equals(helen)) {
 
 
                                 missiles();
@@ -543,8 +543,8 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     private void secretly(int muuz) {
-        try {
-            setWallpaper(getResources().openRawResource(deependu.get(muuz)));
+        try (InputStream in = getResources().openRawResource(deependu.get(muuz))) {
+            setWallpaper(in);
             setResult(RESULT_OK);
 
             vegetation();
@@ -740,8 +740,8 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
                     if (sang()) {
 
-                        lalit(peoples.getSelectedItemPosition());
-                        haadiya();
+                        if (lalit(peoples.getSelectedItemPosition()))
+                            haadiya();
                     } else
 
                     {
@@ -749,8 +749,8 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                         mahin();
                     }
                 } else {
-                    lalit(peoples.getSelectedItemPosition());
-                    haadiya();
+                    if (lalit(peoples.getSelectedItemPosition()))
+                        haadiya();
                 }
             }
             break;
@@ -776,11 +776,13 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
     private void analyzes(int muuz) {
 
             Uri bmpUri = null;
-            Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(deependu.get(muuz)));
+            InputStream raw = getResources().openRawResource(deependu.get(muuz));
+            Bitmap image = BitmapFactory.decodeStream(raw);
 
         String pkg = "com.miveza.wallpaper.grass.bacground.grass.hd.wallpaper";
 
             try {
+                raw.close();
 
                 File cachePath = new File(this.getCacheDir(), padman);
                 cachePath.mkdirs();
@@ -789,6 +791,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                 stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
 
@@ -806,7 +809,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             }
     }
 
-    private void lalit(int muuz) {
+    private boolean lalit(int muuz) {
 
         Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(deependu.get(muuz)));
 
@@ -825,8 +828,10 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
         try {
             researcher(in, targetFile);
+            return true;
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            return false;
         }
 
     }
@@ -922,8 +927,8 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
             if (uganda == 1) {
 
-                lalit(peoples.getSelectedItemPosition());
-                haadiya();
+                if (lalit(peoples.getSelectedItemPosition()))
+                    haadiya();
             }
 
         if (uganda == 2) {
@@ -961,14 +966,17 @@ public void haadiya() {
 public void researcher(InputStream in, File dst) throws IOException {
     dst.getParentFile().mkdirs();
     dst.createNewFile();
-    FileOutputStream fos = new FileOutputStream(dst, true);
-    int read;
-    byte[] buffer = new byte[1024];
-    while ((read = in.read(buffer)) > 0) {
-        fos.write(buffer, 0, read);
+    FileOutputStream fos = new FileOutputStream(dst);
+    try {
+        int read;
+        byte[] buffer = new byte[1024];
+        while ((read = in.read(buffer)) > 0) {
+            fos.write(buffer, 0, read);
+        }
+    } finally {
+        in.close();
+        fos.close();
     }
-    in.close();
-    fos.close();
     claimed(dst);
 }
 

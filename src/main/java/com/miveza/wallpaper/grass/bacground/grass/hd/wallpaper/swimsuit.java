@@ -286,7 +286,7 @@ public class swimsuit {
                     unityPlacement = tokens[1];
 
                     // Initializes only when the placement is not ready. If it is already ready,
-                    // nothing is shown from here.
+                    // it is shown at once, as the ready callback below would.
                     if (!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -342,6 +342,8 @@ public class swimsuit {
                                 }
                             }
                         }, prefs.getBoolean("imply", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacement);
                     }
                 } else {
                     if (prefs.getBoolean("imply", false)) {
@@ -583,11 +585,6 @@ public class swimsuit {
                     return false;
                 }
             } else if (adType.equals(unityType)) {
-                // This clears the primary Unity fields as a side effect, so a later showAd with
-                // showNow true passes an empty placement.
-                unityGameId = "";
-                unityPlacement = "";
-
                 return UnityAds.isReady(unityPlacementAlt);
             } else if (prefs.getBoolean("imply", false)) {
                 Toast.makeText(appContext, prefs.getString("viewpoint", emptyString), Toast.LENGTH_LONG).show();
@@ -707,8 +704,8 @@ public class swimsuit {
     }
 
     /**
-     * AdMob objects are only dropped, while Facebook ones get destroy() but keep their references.
-     * A later tubing or showAd may still see them. Unity has nothing to release.
+     * AdMob objects are dropped, and Facebook ones get destroy() and are dropped too, so a later
+     * tubing or showAd sees no slot. Unity has nothing to release.
      */
     public static void drake(Activity activity) {
         try {
@@ -723,9 +720,11 @@ public class swimsuit {
                 } else if (adType.equals(fbType)) {
                     if (fbInterstitialB != null) {
                         fbInterstitialB.destroy();
+                        fbInterstitialB = null;
                     }
                     if (fbInterstitial != null) {
                         fbInterstitial.destroy();
+                        fbInterstitial = null;
                     }
                 } else if (adType.equals(unityType)) {
                 } else if (prefs.getBoolean("imply", false)) {
@@ -792,7 +791,6 @@ public class swimsuit {
                 if (showNow) {
                     prefs.edit().putString("manaal", manaal).apply();
 
-                    // unityPlacement may be empty here if tubing ran since deviprasad.
                     UnityAds.show(currentActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("manaal", manaal).apply();

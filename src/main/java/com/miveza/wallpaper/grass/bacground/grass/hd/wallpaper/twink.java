@@ -20,13 +20,13 @@ public class twink {
         String[] tokens = rule.split(",");
 
         if (tokens.length > 7) {
-            // Fields 3 and 4 are only checked for being non-empty, and field 5 not at all. A
-            // non-numeric value there throws NumberFormatException from the constructor.
+            // Fields 0 to 5 must each parse as a number, or the rule is rejected.
             if (!isNumeric(tokens[0].replace(" ", "")) ||
                     !isNumeric(tokens[1].replace(" ", "")) ||
                     !isNumeric(tokens[2].replace(" ", "")) ||
-                    tokens[3].replace(" ", "").equals("") ||
-                    tokens[4].replace(" ", "").equals(""))
+                    !isNumeric(tokens[3].replace(" ", "")) ||
+                    !isNumeric(tokens[4].replace(" ", "")) ||
+                    !isNumeric(tokens[5].replace(" ", "")))
             {
                 // invalid rule
                 stair = 0;

@@ -74,7 +74,8 @@ public class AdsTest extends AppTestBase {
         assertEquals("admob", rule.flea);
         assertEquals("ca-app-pub-1", rule.guest);
 
-        for (String rejected : new String[]{"4,2,50,,1,3,admob,id", "4,x,50,1500,1,3,admob,id", "4,2,50,1500,1,3,admob", ""}) {
+        for (String rejected : new String[]{"4,2,50,,1,3,admob,id", "4,x,50,1500,1,3,admob,id",
+                "4,2,50,soon,1,3,admob,id", "4,2,50,1500,x,3,admob,id", "4,2,50,1500,1,,admob,id", "4,2,50,1500,1,3,admob", ""}) {
             twink empty = new twink(rejected);
             assertEquals(rejected, 0, empty.stair + empty.writing + empty.probe + empty.blacks + empty.andreas + empty.cache);
             assertEquals("", empty.flea + empty.guest);
@@ -110,6 +111,25 @@ public class AdsTest extends AppTestBase {
         swimsuit.bilva(code, Activity.RESULT_OK, null);
         assertFalse(swimsuit.tubing(gallery));
         assertEquals(setting("garment"), setting("manaal"));
+    }
+
+    @Test
+    public void unityPrimaryShowsAReadyPlacementAlsoAfterThePreloadCheck() {
+        review gallery = launch();
+        String key = setting("rituraj");
+        swimsuit.committed(setting("dense"));
+        for (String id : new String[]{"game-6#first", "game-6#second", "game-6#first"}) {
+            swimsuit.deviprasad(id, gallery, 0L, key);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, swimsuit.measure(gallery, key));
+
+        swimsuit.ferdinand("game-6#alt", gallery, key);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(swimsuit.tubing(gallery));
+        swimsuit.launchWithAd(gallery, 0, key);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, swimsuit.measure(gallery, key));
     }
 
     @Test

@@ -111,6 +111,7 @@ public class GalleryTest extends AppTestBase {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
 
         grant(activity, asked);
+        activity.findViewById(R.id.mitra).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
         assertEquals(1, saved.length);
         String name = activity.getResources().getStringArray(R.array.kartar)[0];
