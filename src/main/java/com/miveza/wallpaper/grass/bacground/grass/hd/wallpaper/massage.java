@@ -1,8 +1,8 @@
 /*
  * Presents a three-button screen whose texts, links and ad keys come from the "lite" preferences
  * and from the JSON under "challenges". onCreate reads all of them, then decides on a banner, a
- * rating-bar branch that may hide the second button, and an interstitial, each gated by swimsuit
- * checks against twink limits and by "slave" and "rebanta". Screens started from here write a
+ * rating-bar branch that may hide the second button, and an interstitial, each gated by AdManager
+ * checks against AdRule limits and by "slave" and "rebanta". Screens started from here write a
  * marker into "manaal"; onResume compares it with known markers to stay or close, then resets it
  * to selfMarker.
  */
@@ -195,31 +195,31 @@ public class massage extends Activity
         button3.setOnClickListener (new CloseClickListener(this));
 
 
-        // A null string is replaced by "" before it reaches the twink constructor; the same guard
+        // A null string is replaced by "" before it reaches the AdRule constructor; the same guard
         // repeats for collegiate32 and in sammath.
         if(config.collegiate31 == null)
             config.collegiate31 = "";
 
 
-        swimsuit.danish (massage.this);
-        twink bannerLimits = new twink (config.collegiate31);
+        AdManager.init (massage.this);
+        AdRule bannerLimits = new AdRule (config.collegiate31);
 
 
-        // All five tests must pass: races and measure below stair and cache, "slave" below 1,
-        // "rebanta" true, and swimsuit.assembled agreeing. For example, with stair 3, races 2
-        // passes the first test and races 3 fails it.
-        boolean showBanner = (swimsuit.races (massage.this, bannerAdKey) < bannerLimits.stair)
-                && (swimsuit.measure (massage.this, bannerAdKey) < bannerLimits.cache)
+        // All five tests must pass: getNewspaperCount and getSellCount below times and trim, "slave" below 1,
+        // "rebanta" true, and AdManager.shouldShowAd agreeing. For example, with times 3, getNewspaperCount 2
+        // passes the first test and getNewspaperCount 3 fails it.
+        boolean showBanner = (AdManager.getNewspaperCount (massage.this, bannerAdKey) < bannerLimits.times)
+                && (AdManager.getSellCount (massage.this, bannerAdKey) < bannerLimits.trim)
                 && (prefs.getLong ("slave", 0) < 1) && prefs.getBoolean ("rebanta", false)
-                && swimsuit.assembled (massage.this, bannerAdKey, bannerLimits.writing, bannerLimits.andreas, bannerLimits.probe);
+                && AdManager.shouldShowAd (massage.this, bannerAdKey, bannerLimits.after, bannerLimits.dot, bannerLimits.cap);
 
 
         TextView career = (TextView)findViewById (R.id.citations);
 
 
-        // The rating-bar branch needs races for the rating key to be 0, no banner this time,
+        // The rating-bar branch needs getNewspaperCount for the rating key to be 0, no banner this time,
         // "slave" below 1 and fewer than 5 prompts; otherwise the "tuner" text is shown.
-        if((swimsuit.races (massage.this, ratingAdKey) == 0) && (! showBanner) && (storeOpenCount < 1) && (promptCount < 5))
+        if((AdManager.getNewspaperCount (massage.this, ratingAdKey) == 0) && (! showBanner) && (storeOpenCount < 1) && (promptCount < 5))
         {
             career.setText(prefs.getString ("petitioner", ""));
             ratingBar.setVisibility (View.VISIBLE);
@@ -228,13 +228,13 @@ public class massage extends Activity
 
             if(config.collegiate32 == null)
                 config.collegiate32 = "";
-            new twink(config.collegiate32);
+            new AdRule(config.collegiate32);
 
             // Example: vulnerable 2 plus netgear 3 gives 5, which beats lots 4, so condition1
             // holds.
             boolean condition1 = (vulnerableCount + netgearCount) > config.lots;
             boolean condition2 = config.solely.equals(expectedGroup);
-            boolean condition3 = (! prefs.getBoolean("rebanta", false) || swimsuit.races(massage.this, ratingAdKey) == 0);
+            boolean condition3 = (! prefs.getBoolean("rebanta", false) || AdManager.getNewspaperCount(massage.this, ratingAdKey) == 0);
 
             // Leave only the centred primary button
             if (condition3 && condition1 && condition2 || ((rangersCount + bananaCount) > 15 && (vulnerableCount + netgearCount) > 1))
@@ -282,25 +282,25 @@ public class massage extends Activity
 
         if(showBanner)
         {
-            // committed receives flea before deviprasad is called with the banner limits; every ad
+            // setAdType receives adType before loadAd is called with the banner limits; every ad
             // call in this class keeps that two-step order.
-            swimsuit.committed (bannerLimits.flea);
-            swimsuit.deviprasad (bannerLimits.guest, massage.this, bannerLimits.blacks, bannerAdKey);
+            AdManager.setAdType (bannerLimits.adType);
+            AdManager.loadAd (bannerLimits.ad_id, massage.this, bannerLimits.minutes, bannerAdKey);
         }
 
         if(config.collegiate32 == null)
             config.collegiate32 = "";
-        twink interstitialLimits = new twink(config.collegiate32);
+        AdRule interstitialLimits = new AdRule(config.collegiate32);
         // The interstitial gate uses the collegiate32 limits and interstitialAdKey; unlike the
-        // secondary button, it does not call swimsuit.assembled.
-        if((swimsuit.races (massage.this, interstitialAdKey) < interstitialLimits.stair) &&
-                (swimsuit.measure (massage.this, interstitialAdKey) < interstitialLimits.cache) &&
+        // secondary button, it does not call AdManager.shouldShowAd.
+        if((AdManager.getNewspaperCount (massage.this, interstitialAdKey) < interstitialLimits.times) &&
+                (AdManager.getSellCount (massage.this, interstitialAdKey) < interstitialLimits.trim) &&
                 (prefs.getLong ("slave", 0) < 1))
         {
             if(prefs.getBoolean ("rebanta", false))
             {
-                swimsuit.committed (interstitialLimits.flea);
-                swimsuit.ferdinand(interstitialLimits.guest, massage.this, interstitialAdKey);
+                AdManager.setAdType (interstitialLimits.adType);
+                AdManager.loadAdOnly(interstitialLimits.ad_id, massage.this, interstitialAdKey);
             }
         }
     }
@@ -346,14 +346,14 @@ public class massage extends Activity
                 else if(marker.equals (adMarker))
                 {
                     // After a return marked with adMarker, the screen stays only when
-                    // swimsuit.seemanta equals the banner key.
-                    if (swimsuit.seemanta.equals (bannerAdKey))
+                    // AdManager.placementKey equals the banner key.
+                    if (AdManager.placementKey.equals (bannerAdKey))
                     {
                         keepOpen = true;
                     }
                     else
                     {
-                        swimsuit.seemanta.equals (interstitialAdKey);
+                        AdManager.placementKey.equals (interstitialAdKey);
                         keepOpen = false;
                     }
                 }
@@ -374,29 +374,29 @@ public class massage extends Activity
 
                 if (config.collegiate32 == null)
                     config.collegiate32 = "";
-                twink interstitialLimits = new twink (config.collegiate32);
-                if ((swimsuit.races (massage.this, interstitialAdKey) < interstitialLimits.stair) &&
-                        (swimsuit.measure (massage.this, interstitialAdKey) < interstitialLimits.cache) &&
+                AdRule interstitialLimits = new AdRule (config.collegiate32);
+                if ((AdManager.getNewspaperCount (massage.this, interstitialAdKey) < interstitialLimits.times) &&
+                        (AdManager.getSellCount (massage.this, interstitialAdKey) < interstitialLimits.trim) &&
                         (prefs.getLong ("slave", 0) < 1))
                 {
                     if (prefs.getBoolean ("rebanta", false))
                     {
-                        // When swimsuit.tubing is true, the ad call runs only if swimsuit.joke
-                        // differs from the interstitial key, and swimsuit.drake runs first;
-                        // otherwise committed and ferdinand run directly.
-                        if(swimsuit.tubing (massage.this))
+                        // When AdManager.isAdReady is true, the ad call runs only if AdManager.eventKeyAlt
+                        // differs from the interstitial key, and AdManager.destroyAd runs first;
+                        // otherwise setAdType and loadAdOnly run directly.
+                        if(AdManager.isAdReady (massage.this))
                         {
-                            if (!swimsuit.joke.equals (interstitialAdKey))
+                            if (!AdManager.eventKeyAlt.equals (interstitialAdKey))
                             {
-                                swimsuit.drake(massage.this);
-                                swimsuit.committed(interstitialLimits.flea);
-                                swimsuit.ferdinand (interstitialLimits.guest, massage.this, interstitialAdKey);
+                                AdManager.destroyAd(massage.this);
+                                AdManager.setAdType(interstitialLimits.adType);
+                                AdManager.loadAdOnly (interstitialLimits.ad_id, massage.this, interstitialAdKey);
                             }
                         }
                         else
                         {
-                            swimsuit.committed(interstitialLimits.flea);
-                            swimsuit.ferdinand (interstitialLimits.guest, massage.this, interstitialAdKey);
+                            AdManager.setAdType(interstitialLimits.adType);
+                            AdManager.loadAdOnly (interstitialLimits.ad_id, massage.this, interstitialAdKey);
                         }
                     }
                 }
@@ -425,8 +425,8 @@ public class massage extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Every result is passed unchanged to swimsuit.bilva.
-        swimsuit.bilva (requestCode, resultCode, data);
+        // Every result is passed unchanged to AdManager.onResult.
+        AdManager.onResult (requestCode, resultCode, data);
     }
 
 
@@ -455,7 +455,7 @@ public class massage extends Activity
         @Override
         public void onClick(View v)
         {
-            if((swimsuit.races (activity, ratingAdKey) == 0) && (activity.storeOpenCount < 1) && (activity.promptCount < 5))
+            if((AdManager.getNewspaperCount (activity, ratingAdKey) == 0) && (activity.storeOpenCount < 1) && (activity.promptCount < 5))
             {
                 try
                 {
@@ -530,18 +530,18 @@ public class massage extends Activity
 
             if(config.collegiate32 == null)
                 config.collegiate32 = "";
-            twink interstitialLimits = new twink(config.collegiate32);
+            AdRule interstitialLimits = new AdRule(config.collegiate32);
             // Uses the same five-part gate as the banner in onCreate, but with the interstitial
             // limits and key; any failing test simply closes the screen.
-            if((swimsuit.races (activity, interstitialAdKey) < interstitialLimits.stair) &&
-                    (swimsuit.measure (activity, interstitialAdKey) < interstitialLimits.cache) &&
+            if((AdManager.getNewspaperCount (activity, interstitialAdKey) < interstitialLimits.times) &&
+                    (AdManager.getSellCount (activity, interstitialAdKey) < interstitialLimits.trim) &&
                     (prefs.getLong ("slave", 0) < 1) && prefs.getBoolean ("rebanta", false) &&
-                    swimsuit.assembled (activity, interstitialAdKey, interstitialLimits.writing, interstitialLimits.andreas, interstitialLimits.probe))
+                    AdManager.shouldShowAd (activity, interstitialAdKey, interstitialLimits.after, interstitialLimits.dot, interstitialLimits.cap))
             {
-                if(swimsuit.tubing(activity))
+                if(AdManager.isAdReady(activity))
                 {
                     // Only this case keeps the activity open after the click.
-                    swimsuit.martini(activity, interstitialLimits.blacks, interstitialAdKey);
+                    AdManager.requestAd(activity, interstitialLimits.minutes, interstitialAdKey);
                 }
                 else
                 {

@@ -190,7 +190,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         }
 
         cereal = 0;
-        swimsuit.danish(this);
+        AdManager.init(this);
 
         Random ran = new Random();
         minister = ran.nextInt(bono) + 1;
@@ -501,17 +501,17 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             if (acalapati.collegiate21 == null) {
                 acalapati.collegiate21 = "";
             }
-            twink twink = new twink(acalapati.collegiate21);
+            AdRule rule = new AdRule(acalapati.collegiate21);
 
-            if (swimsuit.races(this, compulsory) < twink.stair && swimsuit.measure(this, compulsory) < twink.cache) {
+            if (AdManager.getNewspaperCount(this, compulsory) < rule.times && AdManager.getSellCount(this, compulsory) < rule.trim) {
 
                 if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
 
-                    boolean minnesota = swimsuit.assembled(this, compulsory, twink.writing, twink.andreas, twink.probe);
+                    boolean minnesota = AdManager.shouldShowAd(this, compulsory, rule.after, rule.dot, rule.cap);
                     if (minnesota) {
 
-                        swimsuit.committed(twink.flea);
-                        swimsuit.deviprasad(twink.guest, this, twink.blacks, compulsory);
+                        AdManager.setAdType(rule.adType);
+                        AdManager.loadAd(rule.ad_id, this, rule.minutes, compulsory);
                     }
                 }
             }
@@ -519,15 +519,15 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             if (acalapati.collegiate22 == null) {
                 acalapati.collegiate22 = "";
             }
-            twink twink2 = new twink(acalapati.collegiate22);
+            AdRule rule2 = new AdRule(acalapati.collegiate22);
 
-            if (swimsuit.races(this, satyajit) < twink2.stair && swimsuit.measure(this, satyajit) < twink2.cache) {
+            if (AdManager.getNewspaperCount(this, satyajit) < rule2.times && AdManager.getSellCount(this, satyajit) < rule2.trim) {
 
                 if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
 
 
-                    swimsuit.committed(twink2.flea);
-                    swimsuit.ferdinand(twink2.guest, this, satyajit);
+                    AdManager.setAdType(rule2.adType);
+                    AdManager.loadAdOnly(rule2.ad_id, this, satyajit);
 
                 }
             }
@@ -563,20 +563,20 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         if (acalapati.collegiate22 == null) {
             acalapati.collegiate22 = "";
         }
-        twink twink = new twink(acalapati.collegiate22);
+        AdRule rule = new AdRule(acalapati.collegiate22);
 
-        if (swimsuit.races(this, satyajit) < twink.stair && swimsuit.measure(this, satyajit) < twink.cache) {
+        if (AdManager.getNewspaperCount(this, satyajit) < rule.times && AdManager.getSellCount(this, satyajit) < rule.trim) {
 
             if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
 
-                boolean minnesota = swimsuit.assembled(this, satyajit, twink.writing, twink.andreas, twink.probe);
+                boolean minnesota = AdManager.shouldShowAd(this, satyajit, rule.after, rule.dot, rule.cap);
 
                 if (minnesota) {
 
-                    boolean newyork = swimsuit.tubing(this);
+                    boolean newyork = AdManager.isAdReady(this);
                     if (newyork) {
 
-                        swimsuit.martini(this, twink.blacks, satyajit);
+                        AdManager.requestAd(this, rule.minutes, satyajit);
                     }
                 }
             }
@@ -703,7 +703,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        swimsuit.drake(this);
+        AdManager.destroyAd(this);
         super.onDestroy();
         if (technology != null && technology.getStatus() != AsyncTask.Status.FINISHED) {
             technology.cancel(true);
@@ -889,24 +889,24 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                     acalapati.collegiate22 = "";
                 }
 
-                twink twink = new twink(acalapati.collegiate22);
+                AdRule rule = new AdRule(acalapati.collegiate22);
 
-                if (swimsuit.races(this, satyajit) < twink.stair && swimsuit.measure(this, satyajit) < twink.cache) {
+                if (AdManager.getNewspaperCount(this, satyajit) < rule.times && AdManager.getSellCount(this, satyajit) < rule.trim) {
 
                     if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
-                        boolean newyork = swimsuit.tubing(this);
+                        boolean newyork = AdManager.isAdReady(this);
 
                         if (newyork) {
 
-                            String munnar = swimsuit.joke;
+                            String munnar = AdManager.eventKeyAlt;
                             if (!munnar.equals(satyajit)) {
-                                swimsuit.drake(this);
-                                swimsuit.committed(twink.flea);
-                                swimsuit.ferdinand(twink.guest, this, satyajit);
+                                AdManager.destroyAd(this);
+                                AdManager.setAdType(rule.adType);
+                                AdManager.loadAdOnly(rule.ad_id, this, satyajit);
                             }
                         } else {
-                            swimsuit.committed(twink.flea);
-                            swimsuit.ferdinand(twink.guest, this, satyajit);
+                            AdManager.setAdType(rule.adType);
+                            AdManager.loadAdOnly(rule.ad_id, this, satyajit);
                         }
                     }
                 }
@@ -997,7 +997,7 @@ public void researcher(InputStream in, File dst) throws IOException {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        swimsuit.bilva(requestCode, resultCode, data);
+        AdManager.onResult(requestCode, resultCode, data);
 
     }
 

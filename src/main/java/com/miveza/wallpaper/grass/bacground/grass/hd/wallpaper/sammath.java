@@ -315,23 +315,23 @@ public class sammath extends Activity
         if(config.collegiate41 == null)
             config.collegiate41 = "";
 
-        swimsuit.danish (sammath.this);
-        // The twink built from collegiate41 supplies stair, cache, writing, andreas, probe, flea,
-        // guest and blacks for the checks and calls below.
-        twink bannerLimits = new twink(config.collegiate41);
-        // The banner needs races and measure below stair and cache, "slave" below 1, "rebanta"
-        // set, and then swimsuit.assembled, which is evaluated only once the others pass.
-        if((swimsuit.races (sammath.this, adKey) < bannerLimits.stair) &&
-                (swimsuit.measure (sammath.this, adKey) < bannerLimits.cache) &&
+        AdManager.init (sammath.this);
+        // The AdRule built from collegiate41 supplies times, trim, after, dot, cap, adType,
+        // ad_id and minutes for the checks and calls below.
+        AdRule bannerLimits = new AdRule(config.collegiate41);
+        // The banner needs getNewspaperCount and getSellCount below times and trim, "slave" below 1, "rebanta"
+        // set, and then AdManager.shouldShowAd, which is evaluated only once the others pass.
+        if((AdManager.getNewspaperCount (sammath.this, adKey) < bannerLimits.times) &&
+                (AdManager.getSellCount (sammath.this, adKey) < bannerLimits.trim) &&
                 (prefs.getLong ("slave", 0) < 1))
         {
             if(prefs.getBoolean ("rebanta", false))
             {
-                if(swimsuit.assembled (sammath.this, adKey, bannerLimits.writing, bannerLimits.andreas, bannerLimits.probe))
+                if(AdManager.shouldShowAd (sammath.this, adKey, bannerLimits.after, bannerLimits.dot, bannerLimits.cap))
                 {
-                    // committed gets flea before deviprasad runs, the same order massage uses.
-                    swimsuit.committed (bannerLimits.flea);
-                    swimsuit.deviprasad (bannerLimits.guest, sammath.this, bannerLimits.blacks, adKey);
+                    // setAdType gets adType before loadAd runs, the same order massage uses.
+                    AdManager.setAdType (bannerLimits.adType);
+                    AdManager.loadAd (bannerLimits.ad_id, sammath.this, bannerLimits.minutes, adKey);
                 }
             }
         }
@@ -429,7 +429,7 @@ public class sammath extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Results are forwarded unchanged to swimsuit.bilva, as in massage.
-        swimsuit.bilva (requestCode, resultCode, data);
+        // Results are forwarded unchanged to AdManager.onResult, as in massage.
+        AdManager.onResult (requestCode, resultCode, data);
     }
 }

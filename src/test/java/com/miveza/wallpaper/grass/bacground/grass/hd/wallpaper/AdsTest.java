@@ -30,8 +30,8 @@ public class AdsTest extends AppTestBase {
         String key = setting("rituraj");
         ShadowActivity.IntentForResult countdown = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(bees.class.getName(), countdown.intent.getComponent().getClassName());
-        assertEquals(1, swimsuit.races(gallery, key));
-        assertEquals(1, swimsuit.races(gallery, setting("mukunda")));
+        assertEquals(1, AdManager.getNewspaperCount(gallery, key));
+        assertEquals(1, AdManager.getNewspaperCount(gallery, setting("mukunda")));
 
         ActivityController<bees> page = open(bees.class, countdown.intent);
         ViewGroup content = page.get().findViewById(android.R.id.content);
@@ -45,40 +45,40 @@ public class AdsTest extends AppTestBase {
 
         review again = launch();
         assertNull(shadowOf(again).getNextStartedActivityForResult());
-        assertEquals(1, swimsuit.races(again, key));
+        assertEquals(1, AdManager.getNewspaperCount(again, key));
     }
 
     @Test
     public void galleryViewsShowThePreloadedInterstitial() {
         review gallery = launchWithRemote(3, remote -> remote.collegiate22 = "2, 0, 101, 0, 1, 5, " + setting("hulk") + ", unit-4");
         String key = setting("airplane");
-        assertTrue(swimsuit.tubing(gallery));
+        assertTrue(AdManager.isAdReady(gallery));
 
         Gallery list = gallery.findViewById(R.id.german);
-        for (int view = 0; view <= localSettings().admin + 6 && swimsuit.races(gallery, key) == 0; view++) {
+        for (int view = 0; view <= localSettings().admin + 6 && AdManager.getNewspaperCount(gallery, key) == 0; view++) {
             list.getAdapter().getView(view % 3, null, list);
         }
-        assertEquals(1, swimsuit.races(gallery, key));
+        assertEquals(1, AdManager.getNewspaperCount(gallery, key));
         assertEquals(setting("garment"), setting("manaal"));
     }
 
     @Test
     public void ruleLinesAreParsedOrRejected() {
-        twink rule = new twink(" 4, 2, 50, 1500, 0, 3, AdMob, ca-app-pub-1 ");
-        assertEquals(4, rule.stair);
-        assertEquals(2, rule.writing);
-        assertEquals(50, rule.probe);
-        assertEquals(1500, rule.blacks);
-        assertEquals(1, rule.andreas);
-        assertEquals(3, rule.cache);
-        assertEquals("admob", rule.flea);
-        assertEquals("ca-app-pub-1", rule.guest);
+        AdRule rule = new AdRule(" 4, 2, 50, 1500, 0, 3, AdMob, ca-app-pub-1 ");
+        assertEquals(4, rule.times);
+        assertEquals(2, rule.after);
+        assertEquals(50, rule.cap);
+        assertEquals(1500, rule.minutes);
+        assertEquals(1, rule.dot);
+        assertEquals(3, rule.trim);
+        assertEquals("admob", rule.adType);
+        assertEquals("ca-app-pub-1", rule.ad_id);
 
         for (String rejected : new String[]{"4,2,50,,1,3,admob,id", "4,x,50,1500,1,3,admob,id",
                 "4,2,50,soon,1,3,admob,id", "4,2,50,1500,x,3,admob,id", "4,2,50,1500,1,,admob,id", "4,2,50,1500,1,3,admob", ""}) {
-            twink empty = new twink(rejected);
-            assertEquals(rejected, 0, empty.stair + empty.writing + empty.probe + empty.blacks + empty.andreas + empty.cache);
-            assertEquals("", empty.flea + empty.guest);
+            AdRule empty = new AdRule(rejected);
+            assertEquals(rejected, 0, empty.times + empty.after + empty.cap + empty.minutes + empty.dot + empty.trim);
+            assertEquals("", empty.adType + empty.ad_id);
         }
     }
 
@@ -88,28 +88,28 @@ public class AdsTest extends AppTestBase {
         lite().edit().putLong("vertex" + "k", 5).apply();
         StringBuilder shown = new StringBuilder();
         for (int call = 1; call <= 7; call++) {
-            shown.append(swimsuit.assembled(gallery, "k", 2L, 3L, 10L) ? 'x' : '.');
+            shown.append(AdManager.shouldShowAd(gallery, "k", 2L, 3L, 10L) ? 'x' : '.');
         }
         assertEquals("..x..x.", shown.toString());
-        assertFalse(swimsuit.assembled(gallery, "k", 0L, 1L, 5L));
+        assertFalse(AdManager.shouldShowAd(gallery, "k", 0L, 1L, 5L));
     }
 
     @Test
     public void countdownResultShowsOnlyForItsRequestWhenOk() {
         review gallery = launch();
         String key = setting("airplane");
-        swimsuit.committed(setting("hulk"));
-        swimsuit.ferdinand("unit-2", gallery, key);
+        AdManager.setAdType(setting("hulk"));
+        AdManager.loadAdOnly("unit-2", gallery, key);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(swimsuit.tubing(gallery));
-        swimsuit.martini(gallery, 2000, key);
+        assertTrue(AdManager.isAdReady(gallery));
+        AdManager.requestAd(gallery, 2000, key);
         int code = shadowOf(gallery).getNextStartedActivityForResult().requestCode;
 
-        swimsuit.bilva(code + 1, Activity.RESULT_OK, null);
-        swimsuit.bilva(code, Activity.RESULT_CANCELED, null);
-        assertTrue(swimsuit.tubing(gallery));
-        swimsuit.bilva(code, Activity.RESULT_OK, null);
-        assertFalse(swimsuit.tubing(gallery));
+        AdManager.onResult(code + 1, Activity.RESULT_OK, null);
+        AdManager.onResult(code, Activity.RESULT_CANCELED, null);
+        assertTrue(AdManager.isAdReady(gallery));
+        AdManager.onResult(code, Activity.RESULT_OK, null);
+        assertFalse(AdManager.isAdReady(gallery));
         assertEquals(setting("garment"), setting("manaal"));
     }
 
@@ -117,19 +117,19 @@ public class AdsTest extends AppTestBase {
     public void unityPrimaryShowsAReadyPlacementAlsoAfterThePreloadCheck() {
         review gallery = launch();
         String key = setting("rituraj");
-        swimsuit.committed(setting("dense"));
+        AdManager.setAdType(setting("dense"));
         for (String id : new String[]{"game-6#first", "game-6#second", "game-6#first"}) {
-            swimsuit.deviprasad(id, gallery, 0L, key);
+            AdManager.loadAd(id, gallery, 0L, key);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(3, swimsuit.measure(gallery, key));
+        assertEquals(3, AdManager.getSellCount(gallery, key));
 
-        swimsuit.ferdinand("game-6#alt", gallery, key);
+        AdManager.loadAdOnly("game-6#alt", gallery, key);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(swimsuit.tubing(gallery));
-        swimsuit.launchWithAd(gallery, 0, key);
+        assertTrue(AdManager.isAdReady(gallery));
+        AdManager.launchWithAd(gallery, 0, key);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, swimsuit.measure(gallery, key));
+        assertEquals(4, AdManager.getSellCount(gallery, key));
     }
 
     @Test
@@ -139,17 +139,17 @@ public class AdsTest extends AppTestBase {
         String[][] networks = {{"hulk", "unit-3"}, {"notes", "placement-3"}, {"dense", "game-3#video"}};
         for (String[] network : networks) {
             lite().edit().putString("manaal", "").apply();
-            swimsuit.committed(setting(network[0]));
-            swimsuit.ferdinand(network[1], gallery, key);
+            AdManager.setAdType(setting(network[0]));
+            AdManager.loadAdOnly(network[1], gallery, key);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(network[0], swimsuit.tubing(gallery));
-            long before = swimsuit.races(gallery, key);
-            swimsuit.martini(gallery, 0, key);
+            assertTrue(network[0], AdManager.isAdReady(gallery));
+            long before = AdManager.getNewspaperCount(gallery, key);
+            AdManager.requestAd(gallery, 0, key);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(before + 1, swimsuit.races(gallery, key));
+            assertEquals(before + 1, AdManager.getNewspaperCount(gallery, key));
             assertEquals(setting("garment"), setting("manaal"));
-            assertFalse(network[0], swimsuit.tubing(gallery));
+            assertFalse(network[0], AdManager.isAdReady(gallery));
         }
-        assertEquals(1, swimsuit.measure(gallery, key));
+        assertEquals(1, AdManager.getSellCount(gallery, key));
     }
 }

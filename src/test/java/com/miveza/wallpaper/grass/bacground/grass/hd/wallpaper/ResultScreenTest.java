@@ -78,8 +78,8 @@ public class ResultScreenTest extends AppTestBase {
         result.findViewById(R.id.entre).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(result.isFinishing());
-        assertEquals(1, swimsuit.races(result, setting("spencer")));
-        assertEquals(1, swimsuit.measure(result, setting("spencer")));
+        assertEquals(1, AdManager.getNewspaperCount(result, setting("spencer")));
+        assertEquals(1, AdManager.getSellCount(result, setting("spencer")));
 
         massage capped = openResult().get();
         capped.findViewById(R.id.entre).performClick();
@@ -94,7 +94,7 @@ public class ResultScreenTest extends AppTestBase {
                 {"garment", "cdrom", "stays"}, {"garment", "spencer", "closes"}};
         for (String[] c : cases) {
             ActivityController<massage> result = openResult().pause();
-            swimsuit.seemanta = setting(c[1]);
+            AdManager.placementKey = setting(c[1]);
             lite().edit().putString("manaal", setting(c[0])).apply();
             result.resume();
             assertEquals(c[0] + " " + c[1], c[2].equals("closes"), result.get().isFinishing());

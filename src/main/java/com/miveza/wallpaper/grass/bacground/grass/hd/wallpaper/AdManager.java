@@ -23,9 +23,9 @@ import java.sql.Date;
 /**
  * Static holder for the interstitial state of one ad network at a time. adType picks the network
  * by matching one of fbType, adMobType or unityType. Unsuffixed slots are shown as soon as they
- * load; the "B"/"Alt" slots are preloaded and shown later through martini.
+ * load; the "B"/"Alt" slots are preloaded and shown later through requestAd.
  */
-public class swimsuit {
+public class AdManager {
 
     private static com.facebook.ads.InterstitialAd fbInterstitialB;
     private static com.facebook.ads.InterstitialAd fbInterstitial;
@@ -65,8 +65,8 @@ public class swimsuit {
 
     public static String debugKey;
     public static String eventKey;
-    public static String joke;
-    public static String seemanta;
+    public static String eventKeyAlt;
+    public static String placementKey;
 
     private static String emptyString;
     private static String dateSeparator;
@@ -74,7 +74,7 @@ public class swimsuit {
     private static SharedPreferences prefs;
     private static String pendingAd;
 
-    public static void committed(String type) {
+    public static void setAdType(String type) {
         adType = type.toLowerCase();
     }
 
@@ -84,7 +84,7 @@ public class swimsuit {
      * "limestone" value must parse as an int, or "countries" is used if it is absent; otherwise
      * parseInt throws NumberFormatException out of this method.
      */
-    public static void danish(Activity activity) {
+    public static void init(Activity activity) {
         if (fbType == null) {
             // first init
             prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
@@ -108,13 +108,13 @@ public class swimsuit {
      * The key is the prefix, then java.sql.Date's yyyy-mm-dd with the dashes removed, then the id.
      * For example, "newspaper" + "yyyymmdd" + adID, so the count resets each local day.
      */
-    public static long races(Activity activity, String adID) {
+    public static long getNewspaperCount(Activity activity, String adID) {
         String keyName = "newspaper" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adID;
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
         return (Long) prefs.getLong(keyName, 0);
     }
 
-    public static long measure(Activity activity, String adID) {
+    public static long getSellCount(Activity activity, String adID) {
         String keyName = "sell" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adID;
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
         return (Long) prefs.getLong(keyName, 0);
@@ -127,7 +127,7 @@ public class swimsuit {
      * that because && short-circuits. The cap compares against the "vertex" counter for the same
      * key.
      */
-    public static Boolean assembled(Activity activity, String _fprintf, Long startAfter, Long interval, Long cap) {
+    public static Boolean shouldShowAd(Activity activity, String _fprintf, Long startAfter, Long interval, Long cap) {
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
         Editor editor = prefs.edit();
 
@@ -157,7 +157,7 @@ public class swimsuit {
      * and ends in the catch. If several type strings are equal, the first matching branch wins, in
      * the order AdMob, Facebook, Unity.
      */
-    public static void deviprasad(String str, Activity activity, Long loadAfter, String _sellKey) {
+    public static void loadAd(String str, Activity activity, Long loadAfter, String _sellKey) {
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
 
         try {
@@ -166,7 +166,7 @@ public class swimsuit {
             eventKey = _sellKey;
             debugKey = eventKey;
             pendingAd = pendingAd;
-            // adCount only grows, and tubing treats 0 as "nothing loaded yet".
+            // adCount only grows, and isAdReady treats 0 as "nothing loaded yet".
             adCount++;
 
             if (adType.equals(adMobType)) {
@@ -360,10 +360,10 @@ public class swimsuit {
     }
 
     /**
-     * Same as deviprasad but fills the B/Alt slots and never shows. Showing is left to martini and
+     * Same as loadAd but fills the B/Alt slots and never shows. Showing is left to requestAd and
      * showAd with showNow false.
      */
-    public static void ferdinand(String str, Activity activity, String _sellKey) {
+    public static void loadAdOnly(String str, Activity activity, String _sellKey) {
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
 
         try {
@@ -372,8 +372,8 @@ public class swimsuit {
 
             pendingAd = pendingAd;
 
-            joke = _sellKey;
-            debugKey = joke;
+            eventKeyAlt = _sellKey;
+            debugKey = eventKeyAlt;
             adCount++;
 
             if (adType.equals(adMobType)) {
@@ -404,7 +404,7 @@ public class swimsuit {
                     public void onAdLeftApplication() {
                         Editor editor = prefs.edit();
                         String keyName = (new Date(System.currentTimeMillis())).toString();
-                        keyName = "sell" + keyName.replace(dateSeparator, emptyString) + joke;
+                        keyName = "sell" + keyName.replace(dateSeparator, emptyString) + eventKeyAlt;
                         editor.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
                         keyName = (new Date(System.currentTimeMillis())).toString();
@@ -450,7 +450,7 @@ public class swimsuit {
                     public void onAdClicked(Ad ad) {
                         Editor editor = prefs.edit();
                         String keyName = (new Date(System.currentTimeMillis())).toString();
-                        keyName = "sell" + keyName.replace(dateSeparator, emptyString) + joke;;
+                        keyName = "sell" + keyName.replace(dateSeparator, emptyString) + eventKeyAlt;;
                         editor.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
                         keyName = (new Date(System.currentTimeMillis())).toString();
@@ -468,7 +468,7 @@ public class swimsuit {
                 });
                 fbInterstitialB.loadAd();
             } else if (adType.equals(unityType)) {
-                // Uses the same "gameId#placement" format as deviprasad. A malformed string here
+                // Uses the same "gameId#placement" format as loadAd. A malformed string here
                 // leaves the Alt fields empty with no toast.
                 String[] tokens = str.split("#");
 
@@ -494,7 +494,7 @@ public class swimsuit {
                                 if (finishState == FinishState.COMPLETED) {
                                     Editor editor = prefs.edit();
                                     String keyName = (new Date(System.currentTimeMillis())).toString();
-                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + joke;
+                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + eventKeyAlt;
                                     editor.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
                                     keyName = (new Date(System.currentTimeMillis())).toString();
@@ -509,7 +509,7 @@ public class swimsuit {
                                 } else if (finishState == FinishState.ERROR) {
                                     Editor editor = prefs.edit();
                                     String keyName = (new Date(System.currentTimeMillis())).toString();
-                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + joke;
+                                    keyName = "sell" + keyName.replace(dateSeparator, emptyString) + eventKeyAlt;
                                     editor.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
                                     keyName = (new Date(System.currentTimeMillis())).toString();
@@ -551,7 +551,7 @@ public class swimsuit {
      * True only when the asking activity has the same local class name as the one that last
      * loaded, at least one load has started, and the preloaded B/Alt slot reports loaded.
      */
-    public static boolean tubing(Activity activity) {
+    public static boolean isAdReady(Activity activity) {
         if (currentActivity == null) {
             return false;
         }
@@ -604,7 +604,7 @@ public class swimsuit {
      * Shows a preloaded B/Alt slot: showNow false steers showAd to those slots. A null
      * currentActivity, from no earlier load, throws and is caught.
      */
-    public static void martini(Activity activity, long id, String _sellKey) {
+    public static void requestAd(Activity activity, long id, String _sellKey) {
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
 
         showNow = false;
@@ -622,7 +622,7 @@ public class swimsuit {
                 return;
             }
 
-            seemanta = _sellKey;
+            placementKey = _sellKey;
 
             // Counts the request for the day both per placement key and under the shared "mukunda"
             // key, as in launchWithAd.
@@ -640,7 +640,7 @@ public class swimsuit {
             prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
 
             // A non-zero id first opens bees with it as "revisions". The ad is then shown only
-            // when bilva receives RESULT_OK for requestCode.
+            // when onResult receives RESULT_OK for requestCode.
             if (id != 0) {
                 Intent intent = new Intent(appContext, bees.class);
                 intent.putExtra("revisions", id);
@@ -658,7 +658,7 @@ public class swimsuit {
     }
 
     /**
-     * Primary-slot counterpart of martini: showNow true makes showAd use the unsuffixed slots.
+     * Primary-slot counterpart of requestAd: showNow true makes showAd use the unsuffixed slots.
      * It starts from currentActivity and toastContext, the activity that loaded, not the one
      * passed in.
      */
@@ -668,7 +668,7 @@ public class swimsuit {
         showNow = true;
 
         try {
-            seemanta = _sellKey;
+            placementKey = _sellKey;
 
             Editor editor = prefs.edit();
             String keyName = (new Date(System.currentTimeMillis())).toString();
@@ -705,9 +705,9 @@ public class swimsuit {
 
     /**
      * AdMob objects are dropped, and Facebook ones get destroy() and are dropped too, so a later
-     * tubing or showAd sees no slot. Unity has nothing to release.
+     * isAdReady or showAd sees no slot. Unity has nothing to release.
      */
-    public static void drake(Activity activity) {
+    public static void destroyAd(Activity activity) {
         try {
             if (adType != null) {
                 if (adType.equals(adMobType)) {
@@ -740,11 +740,11 @@ public class swimsuit {
     }
 
     /**
-     * Ignores every result not tagged with the requestCode read in danish, and any result but
+     * Ignores every result not tagged with the requestCode read in init, and any result but
      * RESULT_OK.
      */
-    static void bilva(int requestCode, int resultCode, Intent data) {
-        if (requestCode == swimsuit.requestCode) {
+    static void onResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AdManager.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAd();
             }

@@ -3,19 +3,19 @@ package com.miveza.wallpaper.grass.bacground.grass.hd.wallpaper;
 /**
  * Parsed form of one ad rule line. All fields are zero or empty when the line is rejected.
  */
-public class twink {
-    String flea;
-    String guest;
+public class AdRule {
+    String adType;
+    String ad_id;
 
-    long stair;
-    long writing;
-    long probe;
-    long blacks;
-    long andreas;
-    long cache;
+    long times;
+    long after;
+    long cap;
+    long minutes;
+    long dot;
+    long trim;
 
     // a rule is at least eight comma-separated fields; the seventh is the ad type, the eighth the ad id
-    public twink(String rule) {
+    public AdRule(String rule) {
         // split drops trailing empty fields, so a trailing comma does not count toward the eight.
         String[] tokens = rule.split(",");
 
@@ -29,42 +29,42 @@ public class twink {
                     !isNumeric(tokens[5].replace(" ", "")))
             {
                 // invalid rule
-                stair = 0;
-                writing = 0;
-                probe = 0;
-                blacks = 0;
-                andreas = 0;
-                cache = 0;
-                flea = "";
-                guest = "";
+                times = 0;
+                after = 0;
+                cap = 0;
+                minutes = 0;
+                dot = 0;
+                trim = 0;
+                adType = "";
+                ad_id = "";
             } else {
-                stair = Long.parseLong(tokens[0].replace(" ", ""));
-                writing = Long.parseLong(tokens[1].replace(" ", ""));
-                probe = Long.parseLong(tokens[2].replace(" ", ""));
+                times = Long.parseLong(tokens[0].replace(" ", ""));
+                after = Long.parseLong(tokens[1].replace(" ", ""));
+                cap = Long.parseLong(tokens[2].replace(" ", ""));
 
-                blacks = Long.parseLong(tokens[3].replace(" ", ""));
-                andreas = Long.parseLong(tokens[4].replace(" ", ""));
-                // Keeps andreas at least 1. Zero or negative input becomes 1.
-                if (andreas < 1) {
-                    andreas = 1;
+                minutes = Long.parseLong(tokens[3].replace(" ", ""));
+                dot = Long.parseLong(tokens[4].replace(" ", ""));
+                // Keeps dot at least 1. Zero or negative input becomes 1.
+                if (dot < 1) {
+                    dot = 1;
                 }
 
-                cache = Long.parseLong(tokens[5].replace(" ", ""));
+                trim = Long.parseLong(tokens[5].replace(" ", ""));
 
                 // always kept in lower case
-                flea = tokens[6].replace(" ", "").toLowerCase();
+                adType = tokens[6].replace(" ", "").toLowerCase();
 
-                guest = tokens[7].replace(" ", "");
+                ad_id = tokens[7].replace(" ", "");
             }
         } else {
-            stair = 0;
-            writing = 0;
-            probe = 0;
-            blacks = 0;
-            andreas = 0;
-            cache = 0;
-            flea = "";
-            guest = "";
+            times = 0;
+            after = 0;
+            cap = 0;
+            minutes = 0;
+            dot = 0;
+            trim = 0;
+            adType = "";
+            ad_id = "";
         }
     }
 
