@@ -53,12 +53,12 @@ import java.util.Date;
 import java.util.Random;
 
 public class review extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    private ArrayList<Integer> deependu;    // Images
-    private ArrayList<Integer> practiced;    // Thumbs
-    private Gallery peoples;    // Gallery
-    private Bitmap vegas;    // Current background
-    private ImageView stud;
-    private plush technology;
+    private ArrayList<Integer> wallpaperIds;    // Images
+    private ArrayList<Integer> thumbIds;    // Thumbs
+    private Gallery gallery;    // Gallery
+    private Bitmap currentBitmap;    // Current background
+    private ImageView preview;
+    private WallpaperLoader loadTask;
 
     dharmachandra vallarta, acalapati;
 
@@ -130,7 +130,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         stoke = condition.edit();
 
 
-        fife();
+        readBundledSettings();
 
         towels = "";
 
@@ -239,7 +239,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
         condition = getSharedPreferences("lite", MODE_PRIVATE);
 
-        safari();
+        showGallery();
 
         Gson gson = new Gson();
         String json = condition.getString("challenges", towels);
@@ -254,15 +254,15 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         }
 
         if (helen == 0) {
-            injected();
+            storeLocalDefaults();
             helen = account;
         }
 
 
-        if (mubarak()) {
+        if (isNetworkConnected()) {
 
             try {
-                if (charuvardhana(this)) {
+                if (isPlayServicesAvailable(this)) {
 
                     datasheet = null;
                     similar = FirebaseDatabase.getInstance();
@@ -279,20 +279,20 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
                             if (datasheet == null) {
 
-                                differ();
+                                writeRemoteDefaults();
                                 datasheet = account;
                             }
 
                             if (datasheet.equals(helen)) {
 
 
-                                missiles();
+                                applySettings();
 
                             } else {
                                 if (datasheet.longValue() == 999 && helen >= account) {
-                                    missiles();
+                                    applySettings();
                                 } else
-                                    paperwork();
+                                    downloadRemoteSettings();
                             }
                         }
 
@@ -311,7 +311,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
                             if (helen >= account) {
 
-                                missiles();
+                                applySettings();
 
                             }
 
@@ -327,7 +327,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                     }
                     if (helen >= account) {
 
-                        missiles();
+                        applySettings();
 
                     }
                 }
@@ -341,14 +341,14 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                 }
 
                 if (helen >= account) {
-                    missiles();
+                    applySettings();
 
                 }
             }
         } else {
             if (helen >= account) {
 
-                missiles();
+                applySettings();
 
             }
 
@@ -360,7 +360,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
 
 
-    private void mahin() {
+    private void requestStoragePermission() {
 
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -369,7 +369,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
     int convinced;
 
-    private void differ() {
+    private void writeRemoteDefaults() {
 
 
         vallarta = new dharmachandra();
@@ -406,7 +406,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
      String cinnamon;
 
-    private void injected() {
+    private void storeLocalDefaults() {
         vallarta = new dharmachandra();
 
         vallarta.minh = Long.parseLong(condition.getString("academy", towels));
@@ -442,7 +442,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         condition = getSharedPreferences("lite", 0);
     }
 
-    private void paperwork() {
+    private void downloadRemoteSettings() {
         similar.getReference(hansaraj + condition.getString("holding", towels)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -462,7 +462,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                     stoke.apply();
                     condition = getSharedPreferences("lite", MODE_PRIVATE);
 
-                    missiles();
+                    applySettings();
 
                 }
             }
@@ -476,7 +476,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    private void missiles() {
+    private void applySettings() {
 
         String json = condition.getString("challenges", towels);
 
@@ -536,24 +536,24 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    public boolean sang() {
+    public boolean hasStoragePermission() {
 
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
     }
 
-    private void secretly(int muuz) {
-        try (InputStream in = getResources().openRawResource(deependu.get(muuz))) {
+    private void setWallpaperAt(int position) {
+        try (InputStream in = getResources().openRawResource(wallpaperIds.get(position))) {
             setWallpaper(in);
             setResult(RESULT_OK);
 
-            vegetation();
+            showSetResult();
         } catch (IOException e) {
             Log.e("computers", e.getMessage());
         }
     }
 
-    private void remainder() {
+    private void requestGalleryAd() {
 
         String json = condition.getString("challenges", towels);
         Gson gson = new Gson();
@@ -583,45 +583,45 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    private void riviera() {
+    private void findWallpapers() {
 
-        practiced = new ArrayList<Integer>(24);
-        deependu = new ArrayList<Integer>(24);
-        starr(
+        thumbIds = new ArrayList<Integer>(24);
+        wallpaperIds = new ArrayList<Integer>(24);
+        addWallpaperIds(
                 getResources(),
                 getApplication().getPackageName(),
                 R.array.kartar,
                 R.array.funding);
     }
 
-    private void starr(Resources res, String pkg, int ires, int ithumbs) {
+    private void addWallpaperIds(Resources res, String pkg, int ires, int ithumbs) {
         int id;
-        String[] fopen;
+        String[] names;
 
-        fopen = res.getStringArray(ires);
-        for (String zz : fopen) {
-            id = res.getIdentifier(zz, cinnamon, pkg);
+        names = res.getStringArray(ires);
+        for (String name : names) {
+            id = res.getIdentifier(name, cinnamon, pkg);
             if (id != 0) {
-                deependu.add(Integer.valueOf(id));
+                wallpaperIds.add(Integer.valueOf(id));
             }
         }
 
-        fopen = res.getStringArray(ithumbs);
-        for (String zz : fopen) {
-            id = res.getIdentifier(zz, cinnamon, pkg);
+        names = res.getStringArray(ithumbs);
+        for (String name : names) {
+            id = res.getIdentifier(name, cinnamon, pkg);
             if (id != 0) {
-                practiced.add(Integer.valueOf(id));
+                thumbIds.add(Integer.valueOf(id));
             }
         }
     }
 
-    private boolean mubarak() {
+    private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public boolean charuvardhana(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
@@ -630,16 +630,16 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
     // Adapter for our image files.
     private class ImageAdapter extends BaseAdapter {
 
-        review submitting;
-        private LayoutInflater whirlpool;
+        review activity;
+        private LayoutInflater inflater;
 
         ImageAdapter(review context) {
-            submitting = context;
-            whirlpool = getLayoutInflater();
+            activity = context;
+            inflater = getLayoutInflater();
         }
 
         public int getCount() {
-            return practiced.size();
+            return thumbIds.size();
         }
 
 
@@ -663,17 +663,17 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             if (acalapati != null) {
 
                 if (honored == 0) {
-                    if (submitting.cereal - 5 > acalapati.admin) {
+                    if (activity.cereal - 5 > acalapati.admin) {
 
-                        submitting.remainder();
-                        submitting.cereal = 0;
+                        activity.requestGalleryAd();
+                        activity.cereal = 0;
                         honored = honored + 1;
                     }
                 } else {
-                    if (submitting.cereal > acalapati.mandated) {
+                    if (activity.cereal > acalapati.mandated) {
 
-                        submitting.remainder();
-                        submitting.cereal = 0;
+                        activity.requestGalleryAd();
+                        activity.cereal = 0;
                         honored = honored + 1;
                     }
                 }
@@ -681,13 +681,13 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             }
             ImageView iw;
             if (convertView == null) {
-                iw = (ImageView) whirlpool.inflate(
+                iw = (ImageView) inflater.inflate(
                         R.layout.attempts, parent, false);
             } else {
                 iw = (ImageView) convertView;
             }
 
-            int pos = practiced.get(position);
+            int pos = thumbIds.get(position);
             iw.setImageResource(pos);
 
             Drawable d = iw.getDrawable();
@@ -705,9 +705,9 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
     protected void onDestroy() {
         AdManager.destroyAd(this);
         super.onDestroy();
-        if (technology != null && technology.getStatus() != AsyncTask.Status.FINISHED) {
-            technology.cancel(true);
-            technology = null;
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask = null;
         }
     }
 
@@ -716,12 +716,12 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        if (technology != null && technology.getStatus() != AsyncTask.Status.FINISHED) {
-            technology.passions();
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancelDecode();
         }
 
         if (!resellers) {
-            technology = (plush) new plush(this).execute(position);
+            loadTask = (WallpaperLoader) new WallpaperLoader(this).execute(position);
         }
     }
 
@@ -732,40 +732,40 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ravinandan:
-                secretly(peoples.getSelectedItemPosition());
+                setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
             case R.id.mitra: {
 
                 if (Build.VERSION.SDK_INT >= 23) {
 
-                    if (sang()) {
+                    if (hasStoragePermission()) {
 
-                        if (lalit(peoples.getSelectedItemPosition()))
-                            haadiya();
+                        if (saveWallpaper(gallery.getSelectedItemPosition()))
+                            showSaveResult();
                     } else
 
                     {
                         uganda = 1;
-                        mahin();
+                        requestStoragePermission();
                     }
                 } else {
-                    if (lalit(peoples.getSelectedItemPosition()))
-                        haadiya();
+                    if (saveWallpaper(gallery.getSelectedItemPosition()))
+                        showSaveResult();
                 }
             }
             break;
             case R.id.ranjan: {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (sang()) {
+                    if (hasStoragePermission()) {
 
-                            analyzes(peoples.getSelectedItemPosition());
+                            shareWallpaper(gallery.getSelectedItemPosition());
 
                     } else {
                         uganda = 2;
-                        mahin();
+                        requestStoragePermission();
                     }
                 } else {
-                    analyzes(peoples.getSelectedItemPosition());
+                    shareWallpaper(gallery.getSelectedItemPosition());
                 }
             }
 
@@ -773,10 +773,10 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    private void analyzes(int muuz) {
+    private void shareWallpaper(int position) {
 
             Uri bmpUri = null;
-            InputStream raw = getResources().openRawResource(deependu.get(muuz));
+            InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
             Bitmap image = BitmapFactory.decodeStream(raw);
 
         String pkg = "com.miveza.wallpaper.grass.bacground.grass.hd.wallpaper";
@@ -809,12 +809,12 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             }
     }
 
-    private boolean lalit(int muuz) {
+    private boolean saveWallpaper(int position) {
 
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(deependu.get(muuz)));
+        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
 
 
-        clear = getResources().getStringArray(R.array.kartar)[muuz];
+        clear = getResources().getStringArray(R.array.kartar)[position];
 
 
         String s = Environment.getExternalStoragePublicDirectory(
@@ -827,7 +827,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         InputStream in = getResources().openRawResource(getResources().getIdentifier(clear, cinnamon, getPackageName()));
 
         try {
-            researcher(in, targetFile);
+            copyFile(in, targetFile);
             return true;
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -838,7 +838,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
     String keep;
 
-    public static boolean cowboy(String path) {
+    public static boolean makeDirectory(String path) {
 
         boolean ret = true;
 
@@ -927,19 +927,19 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
             if (uganda == 1) {
 
-                if (lalit(peoples.getSelectedItemPosition()))
-                    haadiya();
+                if (saveWallpaper(gallery.getSelectedItemPosition()))
+                    showSaveResult();
             }
 
         if (uganda == 2) {
 
-                analyzes(peoples.getSelectedItemPosition());
+                shareWallpaper(gallery.getSelectedItemPosition());
 
         }
     }
 }
 
-public void vegetation() {
+public void showSetResult() {
     stoke = condition.edit();
     stoke.putString("barker", condition.getString("raid", towels));
     stoke.putLong("vulnerable", condition.getLong("vulnerable", 0) + vienna);
@@ -949,7 +949,7 @@ public void vegetation() {
     startActivity(new Intent(this, massage.class));
 }
 
-public void haadiya() {
+public void showSaveResult() {
     stoke = condition.edit();
 
     stoke.putString("barker", condition.getString("smiley", towels) + condition.getString("linn", towels) +
@@ -963,7 +963,7 @@ public void haadiya() {
 
     String clear;
 
-public void researcher(InputStream in, File dst) throws IOException {
+public void copyFile(InputStream in, File dst) throws IOException {
     dst.getParentFile().mkdirs();
     dst.createNewFile();
     FileOutputStream fos = new FileOutputStream(dst);
@@ -977,10 +977,10 @@ public void researcher(InputStream in, File dst) throws IOException {
         in.close();
         fos.close();
     }
-    claimed(dst);
+    addToMediaStore(dst);
 }
 
-    private void claimed(File dst) {
+    private void addToMediaStore(File dst) {
         ContentValues content = new ContentValues();
 
         String oneDay = pupil + trillion;
@@ -1004,44 +1004,44 @@ public void researcher(InputStream in, File dst) throws IOException {
 
 
 
-    private void safari() {
+    private void showGallery() {
         cereal = 0;
         setContentView(R.layout.advises);
 
 
-        riviera();
+        findWallpapers();
 
         setContentView(R.layout.advises);
 
 
-        peoples = (Gallery) findViewById(R.id.german);
-        peoples.setAdapter(new ImageAdapter(this));
-        peoples.setOnItemSelectedListener(this);
-        peoples.setCallbackDuringFling(false);
+        gallery = (Gallery) findViewById(R.id.german);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
 
 
         findViewById(R.id.ravinandan).setOnClickListener(this);
         findViewById(R.id.mitra).setOnClickListener(this);
         findViewById(R.id.ranjan).setOnClickListener(this);
-        stud = (ImageView) findViewById(R.id.manages);
+        preview = (ImageView) findViewById(R.id.manages);
 
     }
 
-    class plush extends AsyncTask<Integer, Void, Bitmap> {
+    class WallpaperLoader extends AsyncTask<Integer, Void, Bitmap> {
 
-        review submitting;
-        void passions() {
-            shantimay.requestCancelDecode();
+        review activity;
+        void cancelDecode() {
+            decodeOptions.requestCancelDecode();
             super.cancel(true);
         }
-        BitmapFactory.Options shantimay;
+        BitmapFactory.Options decodeOptions;
 
-        plush(review submitting) {
-            this.submitting = submitting;
-            shantimay = new BitmapFactory.Options();
+        WallpaperLoader(review activity) {
+            this.activity = activity;
+            decodeOptions = new BitmapFactory.Options();
 
-            shantimay.inDither = false;
-            shantimay.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            decodeOptions.inDither = false;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
         protected Bitmap doInBackground(Integer... i) {
@@ -1050,8 +1050,8 @@ public void researcher(InputStream in, File dst) throws IOException {
             }
 
             try {
-                return BitmapFactory.decodeResource(submitting.getResources(),
-                        deependu.get(i[0]), shantimay);
+                return BitmapFactory.decodeResource(activity.getResources(),
+                        wallpaperIds.get(i[0]), decodeOptions);
             } catch (OutOfMemoryError e) {
 
                 return null;
@@ -1064,15 +1064,15 @@ public void researcher(InputStream in, File dst) throws IOException {
 
                 return;
             }
-            if (!isCancelled() && !shantimay.mCancel) {
+            if (!isCancelled() && !decodeOptions.mCancel) {
 
-                if (vegas != null) {
-                    vegas.recycle();
+                if (currentBitmap != null) {
+                    currentBitmap.recycle();
                 }
-                ImageView iv = stud;
+                ImageView iv = preview;
                 iv.setImageBitmap(b);
 
-                vegas = b;
+                currentBitmap = b;
 
                 Drawable drawable = iv.getDrawable();
                 drawable.setFilterBitmap(true);
@@ -1080,7 +1080,7 @@ public void researcher(InputStream in, File dst) throws IOException {
 
                 iv.postInvalidate();
 
-                technology = null;
+                loadTask = null;
             } else {
 
                 b.recycle();
@@ -1088,7 +1088,7 @@ public void researcher(InputStream in, File dst) throws IOException {
         }
     }
 
-    private static String fridge(String encoded, String key) {
+    private static String xorDecode(String encoded, String key) {
         StringBuilder sb = new StringBuilder();
 
 
@@ -1109,7 +1109,7 @@ public void researcher(InputStream in, File dst) throws IOException {
         return sb.toString();
     }
 
-    private static String promotions(String message, String key) {
+    private static String xorEncode(String message, String key) {
 
         while (key.length() < message.length()) {
             key += key;
@@ -1136,7 +1136,7 @@ public void researcher(InputStream in, File dst) throws IOException {
         return res;
     }
 
-    private String fife() {
+    private String readBundledSettings() {
         String text = "";
         BufferedReader reader = null;
 
@@ -1149,7 +1149,7 @@ public void researcher(InputStream in, File dst) throws IOException {
             reader.read(buf);
             reader.close();
             String des = new String(buf);
-            des = fridge(des, promotions("com.miveza.wallpaper.grass.bacground.grass.hd.wallpapergoogle",
+            des = xorDecode(des, xorEncode("com.miveza.wallpaper.grass.bacground.grass.hd.wallpapergoogle",
                     "repapllaw.dh.ssarg.dnuorgcab.ssarg.repapllaw.ssarg.moc"));
             stoke = condition.edit();
             String[] arr = des.split("\n");
