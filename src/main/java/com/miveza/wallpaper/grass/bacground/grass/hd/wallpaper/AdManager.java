@@ -72,7 +72,6 @@ public class AdManager {
     private static String dateSeparator;
 
     private static SharedPreferences prefs;
-    private static String pendingAd;
 
     public static void setAdType(String type) {
         adType = type.toLowerCase();
@@ -111,13 +110,13 @@ public class AdManager {
     public static long getNewspaperCount(Activity activity, String adID) {
         String keyName = "newspaper" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adID;
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
-        return (Long) prefs.getLong(keyName, 0);
+        return prefs.getLong(keyName, 0);
     }
 
     public static long getSellCount(Activity activity, String adID) {
         String keyName = "sell" + (new Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + adID;
         prefs = activity.getSharedPreferences("lite", Context.MODE_PRIVATE );
-        return (Long) prefs.getLong(keyName, 0);
+        return prefs.getLong(keyName, 0);
     }
 
     /**
@@ -165,7 +164,6 @@ public class AdManager {
             toastContext = currentActivity;
             eventKey = _sellKey;
             debugKey = eventKey;
-            pendingAd = pendingAd;
             // adCount only grows, and isAdReady treats 0 as "nothing loaded yet".
             adCount++;
 
@@ -370,7 +368,6 @@ public class AdManager {
             currentActivity = activity;
             toastContext = currentActivity;
 
-            pendingAd = pendingAd;
 
             eventKeyAlt = _sellKey;
             debugKey = eventKeyAlt;

@@ -80,8 +80,7 @@ public class bees extends Activity
 
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-        rlp.addRule (RelativeLayout.CENTER_IN_PARENT, -1);
+        rlp.addRule (RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rlayout.addView (textView, rlp);
         setContentView (rlayout);
 

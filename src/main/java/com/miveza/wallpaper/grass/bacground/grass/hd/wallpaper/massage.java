@@ -160,7 +160,7 @@ public class massage extends Activity
         rangersCount = prefs.getLong ("rangers", 0);
         bananaCount = prefs.getLong ("banana", 0);
         deniseCount = prefs.getLong ("denise", 0);
-        // "slave" rises once the primary button has called altavista, and every ad gate here and
+        // "slave" rises once the primary button has called openStoreLink, and every ad gate here and
         // in sammath requires it to be below 1. "ambulance" counts rating-bar prompts, which are
         // offered only while it is below 5.
         storeOpenCount = prefs.getLong ("slave", 0);
@@ -322,7 +322,6 @@ public class massage extends Activity
         super.onResume ();
 
         resumeCount++;
-        long testcount = resumeCount;
 
         if(resumeCount > 1)
         {
@@ -460,9 +459,9 @@ public class massage extends Activity
                 try
                 {
                     // Opens the market link for this app's own package; an
-                    // ActivityNotFoundException from either start inside altavista ends up in the
+                    // ActivityNotFoundException from either start inside openStoreLink ends up in the
                     // catch below.
-                    altavista (activity, activity.getPackageName ());
+                    openStoreLink (activity, activity.getPackageName ());
 
                     activity.editor = activity.prefs.edit ();
                     // Once "slave" reaches 1, every later ad gate and the rating-bar branch fail;
@@ -580,7 +579,7 @@ public class massage extends Activity
      * started as a new task with reset and clear-top flags, and the first match wins. Otherwise
      * webUriPrefix plus packageName is opened with whatever handler the system picks.
      */
-    public void altavista(Context someContext, String packageName)
+    public void openStoreLink(Context someContext, String packageName)
     {
         String URL = marketUriPrefix;
         URL += packageName;

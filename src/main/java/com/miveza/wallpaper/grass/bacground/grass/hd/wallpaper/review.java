@@ -70,10 +70,10 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
     long minister;
 
     int bono;
-    FirebaseDatabase similar;
-    DatabaseReference ponnan;
-    Long datasheet;
-    Long helen;
+    FirebaseDatabase database;
+    DatabaseReference versionRef;
+    Long remoteVersion;
+    Long localVersion;
     SharedPreferences.Editor stoke;
     SharedPreferences condition;
     String scarves;
@@ -167,7 +167,6 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         trillion = condition.getString("sister", towels);
         scarves = condition.getString("allies", towels);
         karaoke = condition.getString("trademark", towels);
-       manmohan = condition.getString("join", towels);
         hubs = condition.getString("berry", towels);
         cinnamon = condition.getString("dora", towels);
         mobiles = condition.getString("covert", towels);
@@ -176,7 +175,6 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         fairfax = Long.parseLong(condition.getString("sheraton", encoding));
 
 
-        bono = Integer.parseInt(condition.getString("groups", encoding));
         bono = Integer.parseInt(condition.getString("groups", encoding));
 
 
@@ -245,17 +243,17 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         String json = condition.getString("challenges", towels);
         slot = new hear();
 
-        helen = Long.valueOf(0);
+        localVersion = 0L;
         if (!json.equals(towels)) {
 
             slot.adventure = gson.fromJson(json, dharmachandra.class);
-            helen = condition.getLong("everyday", 0);
-            slot.grab = helen;
+            localVersion = condition.getLong("everyday", 0);
+            slot.grab = localVersion;
         }
 
-        if (helen == 0) {
+        if (localVersion == 0) {
             storeLocalDefaults();
-            helen = account;
+            localVersion = account;
         }
 
 
@@ -264,32 +262,32 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             try {
                 if (isPlayServicesAvailable(this)) {
 
-                    datasheet = null;
-                    similar = FirebaseDatabase.getInstance();
-                    ponnan = similar.getReference(hansaraj + condition.getString("holding", towels)).child("grab");
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    versionRef = database.getReference(hansaraj + condition.getString("holding", towels)).child("grab");
                     jwalia = false;
 
-                    similar.getReference(hansaraj + condition.getString("holding", towels)).child("grab").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(hansaraj + condition.getString("holding", towels)).child("grab").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
 
                             jwalia = true;
 
-                            datasheet = snapshot.getValue(Long.class);
+                            remoteVersion = snapshot.getValue(Long.class);
 
-                            if (datasheet == null) {
+                            if (remoteVersion == null) {
 
                                 writeRemoteDefaults();
-                                datasheet = account;
+                                remoteVersion = account;
                             }
 
-                            if (datasheet.equals(helen)) {
+                            if (remoteVersion.equals(localVersion)) {
 
 
                                 applySettings();
 
                             } else {
-                                if (datasheet.longValue() == 999 && helen >= account) {
+                                if (remoteVersion.longValue() == 999 && localVersion >= account) {
                                     applySettings();
                                 } else
                                     downloadRemoteSettings();
@@ -309,7 +307,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                                 Toast.makeText(review.this, firebaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
-                            if (helen >= account) {
+                            if (localVersion >= account) {
 
                                 applySettings();
 
@@ -325,7 +323,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
                         Toast.makeText(this, "processed", Toast.LENGTH_LONG).show();
                     }
-                    if (helen >= account) {
+                    if (localVersion >= account) {
 
                         applySettings();
 
@@ -340,13 +338,13 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
-                if (helen >= account) {
+                if (localVersion >= account) {
                     applySettings();
 
                 }
             }
         } else {
-            if (helen >= account) {
+            if (localVersion >= account) {
 
                 applySettings();
 
@@ -364,10 +362,10 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, convinced);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
     }
 
-    int convinced;
+    int permissionRequestCode;
 
     private void writeRemoteDefaults() {
 
@@ -401,7 +399,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         sagenda.adventure = vallarta;
 
 
-        similar.getReference(hansaraj + condition.getString("holding", towels)).setValue(sagenda);
+        database.getReference(hansaraj + condition.getString("holding", towels)).setValue(sagenda);
     }
 
      String cinnamon;
@@ -439,11 +437,11 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         stoke.putString("challenges", sagenda);
         stoke.apply();
 
-        condition = getSharedPreferences("lite", 0);
+        condition = getSharedPreferences("lite", MODE_PRIVATE);
     }
 
     private void downloadRemoteSettings() {
-        similar.getReference(hansaraj + condition.getString("holding", towels)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(hansaraj + condition.getString("holding", towels)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -507,8 +505,8 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
                 if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
 
-                    boolean minnesota = AdManager.shouldShowAd(this, compulsory, rule.after, rule.dot, rule.cap);
-                    if (minnesota) {
+                    boolean shouldShow = AdManager.shouldShowAd(this, compulsory, rule.after, rule.dot, rule.cap);
+                    if (shouldShow) {
 
                         AdManager.setAdType(rule.adType);
                         AdManager.loadAd(rule.ad_id, this, rule.minutes, compulsory);
@@ -569,12 +567,12 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
 
             if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
 
-                boolean minnesota = AdManager.shouldShowAd(this, satyajit, rule.after, rule.dot, rule.cap);
+                boolean shouldShow = AdManager.shouldShowAd(this, satyajit, rule.after, rule.dot, rule.cap);
 
-                if (minnesota) {
+                if (shouldShow) {
 
-                    boolean newyork = AdManager.isAdReady(this);
-                    if (newyork) {
+                    boolean ready = AdManager.isAdReady(this);
+                    if (ready) {
 
                         AdManager.requestAd(this, rule.minutes, satyajit);
                     }
@@ -736,7 +734,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                 break;
             case R.id.mitra: {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (hasStoragePermission()) {
 
@@ -745,7 +743,7 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                     } else
 
                     {
-                        uganda = 1;
+                        permissionAction = 1;
                         requestStoragePermission();
                     }
                 } else {
@@ -755,13 +753,13 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
             }
             break;
             case R.id.ranjan: {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
 
                             shareWallpaper(gallery.getSelectedItemPosition());
 
                     } else {
-                        uganda = 2;
+                        permissionAction = 2;
                         requestStoragePermission();
                     }
                 } else {
@@ -894,12 +892,12 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
                 if (AdManager.getNewspaperCount(this, satyajit) < rule.times && AdManager.getSellCount(this, satyajit) < rule.trim) {
 
                     if (condition.getLong("slave", 0) < 1 && condition.getBoolean("rebanta", false)) {
-                        boolean newyork = AdManager.isAdReady(this);
+                        boolean ready = AdManager.isAdReady(this);
 
-                        if (newyork) {
+                        if (ready) {
 
-                            String munnar = AdManager.eventKeyAlt;
-                            if (!munnar.equals(satyajit)) {
+                            String loadedKey = AdManager.eventKeyAlt;
+                            if (!loadedKey.equals(satyajit)) {
                                 AdManager.destroyAd(this);
                                 AdManager.setAdType(rule.adType);
                                 AdManager.loadAdOnly(rule.ad_id, this, satyajit);
@@ -918,20 +916,20 @@ public class review extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    int uganda;
+    int permissionAction;
 
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            if (uganda == 1) {
+            if (permissionAction == 1) {
 
                 if (saveWallpaper(gallery.getSelectedItemPosition()))
                     showSaveResult();
             }
 
-        if (uganda == 2) {
+        if (permissionAction == 2) {
 
                 shareWallpaper(gallery.getSelectedItemPosition());
 
@@ -1014,7 +1012,7 @@ public void copyFile(InputStream in, File dst) throws IOException {
         setContentView(R.layout.advises);
 
 
-        gallery = (Gallery) findViewById(R.id.german);
+        gallery = findViewById(R.id.german);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1023,7 +1021,7 @@ public void copyFile(InputStream in, File dst) throws IOException {
         findViewById(R.id.ravinandan).setOnClickListener(this);
         findViewById(R.id.mitra).setOnClickListener(this);
         findViewById(R.id.ranjan).setOnClickListener(this);
-        preview = (ImageView) findViewById(R.id.manages);
+        preview = findViewById(R.id.manages);
 
     }
 

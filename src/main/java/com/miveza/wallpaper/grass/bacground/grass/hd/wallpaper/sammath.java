@@ -90,7 +90,7 @@ public class sammath extends Activity
         empty = "";
 
 
-        // Each field is read once here; altavista and the share menu use these copies, so they
+        // Each field is read once here; openStoreLink and the share menu use these copies, so they
         // reflect the values at creation.
         selfMarker = prefs.getString ("culture", empty);
         adKey = prefs.getString ("vans", empty);
@@ -135,7 +135,7 @@ public class sammath extends Activity
                 sammath activity = sammath.this;
                 // The package key is read at click time, so a value stored after creation is still
                 // used; with a missing key, the empty string leaves just the bare URI prefixes.
-                altavista (activity, activity.prefs.getString ("underwater", empty));
+                openStoreLink (activity, activity.prefs.getString ("underwater", empty));
             }
         });
 
@@ -158,7 +158,7 @@ public class sammath extends Activity
             public void onClick (View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("crowded", empty));
+                openStoreLink (activity, activity.prefs.getString ("crowded", empty));
             }
         });
 
@@ -180,7 +180,7 @@ public class sammath extends Activity
             public void onClick(View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("sachin", empty));
+                openStoreLink (activity, activity.prefs.getString ("sachin", empty));
             }
         });
 
@@ -202,7 +202,7 @@ public class sammath extends Activity
             public void onClick (View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("scheduling", empty));
+                openStoreLink (activity, activity.prefs.getString ("scheduling", empty));
             }
         });
 
@@ -224,7 +224,7 @@ public class sammath extends Activity
             public void onClick (View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("fellows", empty));
+                openStoreLink (activity, activity.prefs.getString ("fellows", empty));
             }
         });
 
@@ -249,7 +249,7 @@ public class sammath extends Activity
             public void onClick (View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("observers", empty));
+                openStoreLink (activity, activity.prefs.getString ("observers", empty));
             }
         });
 
@@ -271,7 +271,7 @@ public class sammath extends Activity
             public void onClick (View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("templates", empty));
+                openStoreLink (activity, activity.prefs.getString ("templates", empty));
             }
         });
 
@@ -296,7 +296,7 @@ public class sammath extends Activity
             public void onClick (View v)
             {
                 sammath activity = sammath.this;
-                altavista (activity, activity.prefs.getString ("claremont", empty));
+                openStoreLink (activity, activity.prefs.getString ("claremont", empty));
             }
         });
 
@@ -382,13 +382,13 @@ public class sammath extends Activity
 
 
     /**
-     * Performs the same lookup as massage.altavista, but with this screen's copies of
+     * Performs the same lookup as massage.openStoreLink, but with this screen's copies of
      * marketUriPrefix, webUriPrefix and storePackage. The first resolved activity from
      * storePackage receives the market URI as a new task with reset and clear-top flags; otherwise
      * the web URI is opened. Nothing here catches an ActivityNotFoundException from either
      * startActivity.
      */
-    public void altavista(Context someContext, String packageName)
+    public void openStoreLink(Context someContext, String packageName)
     {
         String URL = marketUriPrefix;
         URL += packageName;
