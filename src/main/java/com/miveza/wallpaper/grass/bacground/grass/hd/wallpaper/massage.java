@@ -205,9 +205,9 @@ public class massage extends Activity
         AdRule bannerLimits = new AdRule (config.collegiate31);
 
 
-        // All five tests must pass: getNewspaperCount and getSellCount below times and trim, "slave" below 1,
-        // "rebanta" true, and AdManager.shouldShowAd agreeing. For example, with times 3, getNewspaperCount 2
-        // passes the first test and getNewspaperCount 3 fails it.
+        // All five tests must pass: the newspaper and sell counts below times and trim, "slave" below
+        // 1, "rebanta" true, and AdManager.shouldShowAd agreeing. For example, with times 3, a
+        // newspaper count of 2 passes the first test and 3 fails it.
         boolean showBanner = (AdManager.getNewspaperCount (massage.this, bannerAdKey) < bannerLimits.times)
                 && (AdManager.getSellCount (massage.this, bannerAdKey) < bannerLimits.trim)
                 && (prefs.getLong ("slave", 0) < 1) && prefs.getBoolean ("rebanta", false)
@@ -217,7 +217,7 @@ public class massage extends Activity
         TextView career = (TextView)findViewById (R.id.citations);
 
 
-        // The rating-bar branch needs getNewspaperCount for the rating key to be 0, no banner this time,
+        // The rating-bar branch needs a newspaper count of 0 for the rating key, no banner this time,
         // "slave" below 1 and fewer than 5 prompts; otherwise the "tuner" text is shown.
         if((AdManager.getNewspaperCount (massage.this, ratingAdKey) == 0) && (! showBanner) && (storeOpenCount < 1) && (promptCount < 5))
         {
@@ -380,9 +380,9 @@ public class massage extends Activity
                 {
                     if (prefs.getBoolean ("rebanta", false))
                     {
-                        // When AdManager.isAdReady is true, the ad call runs only if AdManager.eventKeyAlt
-                        // differs from the interstitial key, and AdManager.destroyAd runs first;
-                        // otherwise setAdType and loadAdOnly run directly.
+                        // When AdManager.isAdReady is true, the ad call runs only if
+                        // AdManager.eventKeyAlt differs from the interstitial key, and destroyAd
+                        // runs first; otherwise setAdType and loadAdOnly run directly.
                         if(AdManager.isAdReady (massage.this))
                         {
                             if (!AdManager.eventKeyAlt.equals (interstitialAdKey))

@@ -319,8 +319,8 @@ public class sammath extends Activity
         // The AdRule built from collegiate41 supplies times, trim, after, dot, cap, adType,
         // ad_id and minutes for the checks and calls below.
         AdRule bannerLimits = new AdRule(config.collegiate41);
-        // The banner needs getNewspaperCount and getSellCount below times and trim, "slave" below 1, "rebanta"
-        // set, and then AdManager.shouldShowAd, which is evaluated only once the others pass.
+        // The banner needs the newspaper and sell counts below times and trim, "slave" below 1,
+        // "rebanta" set, and then AdManager.shouldShowAd, evaluated only once the others pass.
         if((AdManager.getNewspaperCount (sammath.this, adKey) < bannerLimits.times) &&
                 (AdManager.getSellCount (sammath.this, adKey) < bannerLimits.trim) &&
                 (prefs.getLong ("slave", 0) < 1))
